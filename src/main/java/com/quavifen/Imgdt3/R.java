@@ -1,0 +1,400 @@
+package com.quavifen.Imgdt3;
+
+public final class R {
+
+    public static final class array {
+
+        public static final int smssdk_country_group_a = 2130771968;
+        public static final int smssdk_country_group_b = 2130771969;
+        public static final int smssdk_country_group_c = 2130771970;
+        public static final int smssdk_country_group_d = 2130771971;
+        public static final int smssdk_country_group_e = 2130771972;
+        public static final int smssdk_country_group_f = 2130771973;
+        public static final int smssdk_country_group_g = 2130771974;
+        public static final int smssdk_country_group_h = 2130771975;
+        public static final int smssdk_country_group_i = 2130771976;
+        public static final int smssdk_country_group_j = 2130771977;
+        public static final int smssdk_country_group_k = 2130771978;
+        public static final int smssdk_country_group_l = 2130771979;
+        public static final int smssdk_country_group_m = 2130771980;
+        public static final int smssdk_country_group_n = 2130771981;
+        public static final int smssdk_country_group_o = 2130771982;
+        public static final int smssdk_country_group_p = 2130771983;
+        public static final int smssdk_country_group_q = 2130771984;
+        public static final int smssdk_country_group_r = 2130771985;
+        public static final int smssdk_country_group_s = 2130771986;
+        public static final int smssdk_country_group_t = 2130771987;
+        public static final int smssdk_country_group_u = 2130771988;
+        public static final int smssdk_country_group_v = 2130771989;
+        public static final int smssdk_country_group_w = 2130771990;
+        public static final int smssdk_country_group_x = 2130771991;
+        public static final int smssdk_country_group_y = 2130771992;
+        public static final int smssdk_country_group_z = 2130771993;
+        public static final int snap_connect_scopes = 2130771994;
+    }
+
+    public static final class color {
+
+        public static final int color_primary = 2130837504;
+        public static final int color_primary_dark = 2130837505;
+    }
+
+    public static final class drawable {
+
+        public static final int app_icon = 2130903040;
+        public static final int ic_launcher = 2130903041;
+        public static final int mobcommon_authorize_bottom_left_round_btn = 2130903042;
+        public static final int mobcommon_authorize_bottom_right_round_btn = 2130903043;
+        public static final int mobcommon_authorize_dialog_bg = 2130903044;
+        public static final int qk_game_load01 = 2130903045;
+        public static final int qk_game_load02 = 2130903046;
+        public static final int qk_game_load03 = 2130903047;
+        public static final int qk_game_load04 = 2130903048;
+        public static final int qk_game_load05 = 2130903049;
+        public static final int qk_game_load06 = 2130903050;
+        public static final int qk_game_load07 = 2130903051;
+        public static final int qk_game_load08 = 2130903052;
+        public static final int qk_game_loadbg = 2130903053;
+        public static final int qk_game_loading = 2130903054;
+        public static final int retry_btn_default = 2130903055;
+        public static final int retry_btn_press = 2130903056;
+        public static final int retry_btn_selector = 2130903057;
+        public static final int ssdk_auth_title_back = 2130903058;
+        public static final int ssdk_back_arr = 2130903059;
+        public static final int ssdk_checkboxed = 2130903060;
+        public static final int ssdk_country_back_arrow = 2130903061;
+        public static final int ssdk_country_cl_divider = 2130903062;
+        public static final int ssdk_country_clear_search = 2130903063;
+        public static final int ssdk_country_search_icon = 2130903064;
+        public static final int ssdk_country_sharesdk_icon = 2130903065;
+        public static final int ssdk_exception_icon = 2130903066;
+        public static final int ssdk_identify_icon = 2130903067;
+        public static final int ssdk_input_bg_focus = 2130903068;
+        public static final int ssdk_left_back = 2130903069;
+        public static final int ssdk_load_dot_white = 2130903070;
+        public static final int ssdk_loading = 2130903071;
+        public static final int ssdk_logo = 2130903072;
+        public static final int ssdk_mobile_logo = 2130903073;
+        public static final int ssdk_oks_classic_accountkit = 2130903074;
+        public static final int ssdk_oks_classic_alipay = 2130903075;
+        public static final int ssdk_oks_classic_alipaymoments = 2130903076;
+        public static final int ssdk_oks_classic_bluetooth = 2130903077;
+        public static final int ssdk_oks_classic_check_checked = 2130903078;
+        public static final int ssdk_oks_classic_check_default = 2130903079;
+        public static final int ssdk_oks_classic_cmcc = 2130903080;
+        public static final int ssdk_oks_classic_dingding = 2130903081;
+        public static final int ssdk_oks_classic_douban = 2130903082;
+        public static final int ssdk_oks_classic_douyin = 2130903083;
+        public static final int ssdk_oks_classic_dropbox = 2130903084;
+        public static final int ssdk_oks_classic_email = 2130903085;
+        public static final int ssdk_oks_classic_evernote = 2130903086;
+        public static final int ssdk_oks_classic_facebook = 2130903087;
+        public static final int ssdk_oks_classic_facebookmessenger = 2130903088;
+        public static final int ssdk_oks_classic_flickr = 2130903089;
+        public static final int ssdk_oks_classic_foursquare = 2130903090;
+        public static final int ssdk_oks_classic_googleplus = 2130903091;
+        public static final int ssdk_oks_classic_honoraccount = 2130903092;
+        public static final int ssdk_oks_classic_hwaccount = 2130903093;
+        public static final int ssdk_oks_classic_instagram = 2130903094;
+        public static final int ssdk_oks_classic_instapaper = 2130903095;
+        public static final int ssdk_oks_classic_kaixin = 2130903096;
+        public static final int ssdk_oks_classic_kakaostory = 2130903097;
+        public static final int ssdk_oks_classic_kakaotalk = 2130903098;
+        public static final int ssdk_oks_classic_kuaishou = 2130903099;
+        public static final int ssdk_oks_classic_laiwang = 2130903100;
+        public static final int ssdk_oks_classic_laiwangmoments = 2130903101;
+        public static final int ssdk_oks_classic_line = 2130903102;
+        public static final int ssdk_oks_classic_linkedin = 2130903103;
+        public static final int ssdk_oks_classic_littleredbook = 2130903104;
+        public static final int ssdk_oks_classic_meipai = 2130903105;
+        public static final int ssdk_oks_classic_mingdao = 2130903106;
+        public static final int ssdk_oks_classic_oasis = 2130903107;
+        public static final int ssdk_oks_classic_pinterest = 2130903108;
+        public static final int ssdk_oks_classic_platform_cell_back = 2130903109;
+        public static final int ssdk_oks_classic_platfrom_cell_back_nor = 2130903110;
+        public static final int ssdk_oks_classic_platfrom_cell_back_sel = 2130903111;
+        public static final int ssdk_oks_classic_pocket = 2130903112;
+        public static final int ssdk_oks_classic_progressbar = 2130903113;
+        public static final int ssdk_oks_classic_qq = 2130903114;
+        public static final int ssdk_oks_classic_qzone = 2130903115;
+        public static final int ssdk_oks_classic_reddit = 2130903116;
+        public static final int ssdk_oks_classic_renren = 2130903117;
+        public static final int ssdk_oks_classic_shortmessage = 2130903118;
+        public static final int ssdk_oks_classic_sinaweibo = 2130903119;
+        public static final int ssdk_oks_classic_snapchat = 2130903120;
+        public static final int ssdk_oks_classic_taptap = 2130903121;
+        public static final int ssdk_oks_classic_telecom = 2130903122;
+        public static final int ssdk_oks_classic_telegram = 2130903123;
+        public static final int ssdk_oks_classic_tencentweibo = 2130903124;
+        public static final int ssdk_oks_classic_threads = 2130903125;
+        public static final int ssdk_oks_classic_tiktok = 2130903126;
+        public static final int ssdk_oks_classic_tumblr = 2130903127;
+        public static final int ssdk_oks_classic_twitter = 2130903128;
+        public static final int ssdk_oks_classic_vkontakte = 2130903129;
+        public static final int ssdk_oks_classic_watermelonvideo = 2130903130;
+        public static final int ssdk_oks_classic_wechat = 2130903131;
+        public static final int ssdk_oks_classic_wechatfavorite = 2130903132;
+        public static final int ssdk_oks_classic_wechatmoments = 2130903133;
+        public static final int ssdk_oks_classic_wework = 2130903134;
+        public static final int ssdk_oks_classic_whatsapp = 2130903135;
+        public static final int ssdk_oks_classic_xmaccount = 2130903136;
+        public static final int ssdk_oks_classic_yinxiang = 2130903137;
+        public static final int ssdk_oks_classic_yixin = 2130903138;
+        public static final int ssdk_oks_classic_yixinmoments = 2130903139;
+        public static final int ssdk_oks_classic_youdao = 2130903140;
+        public static final int ssdk_oks_classic_youtube = 2130903141;
+        public static final int ssdk_oks_ptr_ptr = 2130903142;
+        public static final int ssdk_title_div = 2130903143;
+        public static final int ssdk_weibo_common_shadow_top = 2130903144;
+        public static final int ssdk_weibo_empty_failed = 2130903145;
+        public static final int weibosdk_common_shadow_top = 2130903146;
+        public static final int weibosdk_empty_failed = 2130903147;
+    }
+
+    public static final class id {
+
+        public static final int mobcommon_authorize_dialog_accept_tv = 2130968576;
+        public static final int mobcommon_authorize_dialog_content_tv = 2130968577;
+        public static final int mobcommon_authorize_dialog_reject_tv = 2130968578;
+        public static final int mobcommon_authorize_dialog_title_tv = 2130968579;
+        public static final int qk_img_loading = 2130968580;
+        public static final int sharesdk_agreement_dialog_accept_tv = 2130968581;
+        public static final int sharesdk_agreement_dialog_reject_tv = 2130968582;
+        public static final int ssdk_sina_web_title_id = 2130968583;
+        public static final int ssdk_sms_id_clCountry = 2130968584;
+        public static final int ssdk_sms_id_et_put_identify = 2130968585;
+        public static final int ssdk_sms_id_ivSearch = 2130968586;
+        public static final int ssdk_sms_id_iv_clear = 2130968587;
+        public static final int ssdk_sms_id_llSearch = 2130968588;
+        public static final int ssdk_sms_id_llTitle = 2130968589;
+        public static final int ssdk_sms_id_ll_back = 2130968590;
+        public static final int ssdk_sms_id_tv_title = 2130968591;
+        public static final int unitySurfaceView = 2130968592;
+    }
+
+    public static final class layout {
+
+        public static final int mob_authorize_dialog = 2131034112;
+        public static final int qk_game_view_loading = 2131034113;
+        public static final int sharesdk_agreement_dialog = 2131034114;
+    }
+
+    public static final class mipmap {
+
+        public static final int app_icon = 2131099648;
+        public static final int app_icon_round = 2131099649;
+        public static final int ic_launcher_background = 2131099650;
+        public static final int ic_launcher_foreground = 2131099651;
+    }
+
+    public static final class string {
+
+        public static final int app_name = 2131165184;
+        public static final int game_view_content_description = 2131165185;
+        public static final int mobcommon_authorize_dialog_accept = 2131165186;
+        public static final int mobcommon_authorize_dialog_content = 2131165187;
+        public static final int mobcommon_authorize_dialog_reject = 2131165188;
+        public static final int mobcommon_authorize_dialog_title = 2131165189;
+        public static final int mobdemo_authorize_dialog_content = 2131165190;
+        public static final int mobdemo_authorize_dialog_title = 2131165191;
+        public static final int sharesdk_agreement_dialog_consent = 2131165192;
+        public static final int sharesdk_agreement_dialog_content = 2131165193;
+        public static final int sharesdk_agreement_dialog_refuse = 2131165194;
+        public static final int ssdk_accountkit = 2131165195;
+        public static final int ssdk_alipay = 2131165196;
+        public static final int ssdk_alipay_client_inavailable = 2131165197;
+        public static final int ssdk_alipaymoments = 2131165198;
+        public static final int ssdk_bluetooth = 2131165199;
+        public static final int ssdk_cmcc = 2131165200;
+        public static final int ssdk_cmcc_auth = 2131165201;
+        public static final int ssdk_cmcc_exchange_account = 2131165202;
+        public static final int ssdk_cmcc_get_vercode = 2131165203;
+        public static final int ssdk_cmcc_loading_text = 2131165204;
+        public static final int ssdk_cmcc_login_again = 2131165205;
+        public static final int ssdk_cmcc_login_argree = 2131165206;
+        public static final int ssdk_cmcc_login_grant = 2131165207;
+        public static final int ssdk_cmcc_login_one_key = 2131165208;
+        public static final int ssdk_cmcc_owner_number = 2131165209;
+        public static final int ssdk_cmcc_phone_number = 2131165210;
+        public static final int ssdk_cmcc_quick_login = 2131165211;
+        public static final int ssdk_cmcc_send_again = 2131165212;
+        public static final int ssdk_cmcc_send_sms_bar = 2131165213;
+        public static final int ssdk_cmcc_terms_of_service = 2131165214;
+        public static final int ssdk_cmcc_title_logon = 2131165215;
+        public static final int ssdk_cmcc_ver_code = 2131165216;
+        public static final int ssdk_dingding = 2131165217;
+        public static final int ssdk_dont_keep_activitys_client = 2131165218;
+        public static final int ssdk_douban = 2131165219;
+        public static final int ssdk_douyin = 2131165220;
+        public static final int ssdk_dropbox = 2131165221;
+        public static final int ssdk_email = 2131165222;
+        public static final int ssdk_evernote = 2131165223;
+        public static final int ssdk_facebook = 2131165224;
+        public static final int ssdk_facebookmessenger = 2131165225;
+        public static final int ssdk_facebookmessenger_client_inavailable = 2131165226;
+        public static final int ssdk_flickr = 2131165227;
+        public static final int ssdk_foursquare = 2131165228;
+        public static final int ssdk_gender_female = 2131165229;
+        public static final int ssdk_gender_male = 2131165230;
+        public static final int ssdk_google_plus_client_inavailable = 2131165231;
+        public static final int ssdk_googleplus = 2131165232;
+        public static final int ssdk_honoraccount = 2131165233;
+        public static final int ssdk_hwaccount = 2131165234;
+        public static final int ssdk_instagram = 2131165235;
+        public static final int ssdk_instagram_client_inavailable = 2131165236;
+        public static final int ssdk_instapager_email_or_password_incorrect = 2131165237;
+        public static final int ssdk_instapager_login_html = 2131165238;
+        public static final int ssdk_instapaper = 2131165239;
+        public static final int ssdk_instapaper_email = 2131165240;
+        public static final int ssdk_instapaper_login = 2131165241;
+        public static final int ssdk_instapaper_logining = 2131165242;
+        public static final int ssdk_instapaper_pwd = 2131165243;
+        public static final int ssdk_kaixin = 2131165244;
+        public static final int ssdk_kakaostory = 2131165245;
+        public static final int ssdk_kakaostory_client_inavailable = 2131165246;
+        public static final int ssdk_kakaotalk = 2131165247;
+        public static final int ssdk_kakaotalk_client_inavailable = 2131165248;
+        public static final int ssdk_kuaishou = 2131165249;
+        public static final int ssdk_laiwang = 2131165250;
+        public static final int ssdk_laiwang_client_inavailable = 2131165251;
+        public static final int ssdk_laiwangmoments = 2131165252;
+        public static final int ssdk_line = 2131165253;
+        public static final int ssdk_line_client_inavailable = 2131165254;
+        public static final int ssdk_linkedin = 2131165255;
+        public static final int ssdk_littleredbook = 2131165256;
+        public static final int ssdk_meipai = 2131165257;
+        public static final int ssdk_mingdao = 2131165258;
+        public static final int ssdk_mingdao_share_content = 2131165259;
+        public static final int ssdk_neteasemicroblog = 2131165260;
+        public static final int ssdk_oasis = 2131165261;
+        public static final int ssdk_oks_cancel = 2131165262;
+        public static final int ssdk_oks_confirm = 2131165263;
+        public static final int ssdk_oks_contacts = 2131165264;
+        public static final int ssdk_oks_multi_share = 2131165265;
+        public static final int ssdk_oks_pull_to_refresh = 2131165266;
+        public static final int ssdk_oks_refreshing = 2131165267;
+        public static final int ssdk_oks_release_to_refresh = 2131165268;
+        public static final int ssdk_oks_share = 2131165269;
+        public static final int ssdk_oks_share_canceled = 2131165270;
+        public static final int ssdk_oks_share_completed = 2131165271;
+        public static final int ssdk_oks_share_failed = 2131165272;
+        public static final int ssdk_oks_sharing = 2131165273;
+        public static final int ssdk_pinterest = 2131165274;
+        public static final int ssdk_pinterest_client_inavailable = 2131165275;
+        public static final int ssdk_plurk = 2131165276;
+        public static final int ssdk_pocket = 2131165277;
+        public static final int ssdk_qq = 2131165278;
+        public static final int ssdk_qq_client_inavailable = 2131165279;
+        public static final int ssdk_qzone = 2131165280;
+        public static final int ssdk_reddit = 2131165281;
+        public static final int ssdk_renren = 2131165282;
+        public static final int ssdk_share_to_facebook = 2131165283;
+        public static final int ssdk_share_to_googleplus = 2131165284;
+        public static final int ssdk_share_to_mingdao = 2131165285;
+        public static final int ssdk_share_to_qq = 2131165286;
+        public static final int ssdk_share_to_qzone = 2131165287;
+        public static final int ssdk_share_to_qzone_default = 2131165288;
+        public static final int ssdk_share_to_youtube = 2131165289;
+        public static final int ssdk_shortmessage = 2131165290;
+        public static final int ssdk_sina_web_close = 2131165291;
+        public static final int ssdk_sina_web_login_title = 2131165292;
+        public static final int ssdk_sina_web_net_error = 2131165293;
+        public static final int ssdk_sina_web_refresh = 2131165294;
+        public static final int ssdk_sina_web_title = 2131165295;
+        public static final int ssdk_sinaweibo = 2131165296;
+        public static final int ssdk_sms_btn_next = 2131165297;
+        public static final int ssdk_sms_btn_sende_voice = 2131165298;
+        public static final int ssdk_sms_btn_submit = 2131165299;
+        public static final int ssdk_sms_china = 2131165300;
+        public static final int ssdk_sms_choose_country = 2131165301;
+        public static final int ssdk_sms_code = 2131165302;
+        public static final int ssdk_sms_country_search = 2131165303;
+        public static final int ssdk_sms_dialog_btn_back = 2131165304;
+        public static final int ssdk_sms_dialog_btn_cancel = 2131165305;
+        public static final int ssdk_sms_dialog_btn_login = 2131165306;
+        public static final int ssdk_sms_dialog_btn_ok = 2131165307;
+        public static final int ssdk_sms_dialog_btn_sure = 2131165308;
+        public static final int ssdk_sms_dialog_btn_wait = 2131165309;
+        public static final int ssdk_sms_dialog_close_identify_page = 2131165310;
+        public static final int ssdk_sms_dialog_confirm_des = 2131165311;
+        public static final int ssdk_sms_dialog_confirm_title = 2131165312;
+        public static final int ssdk_sms_dialog_error_code = 2131165313;
+        public static final int ssdk_sms_dialog_error_des = 2131165314;
+        public static final int ssdk_sms_dialog_error_desc_100 = 2131165315;
+        public static final int ssdk_sms_dialog_error_desc_101 = 2131165316;
+        public static final int ssdk_sms_dialog_error_desc_102 = 2131165317;
+        public static final int ssdk_sms_dialog_error_desc_103 = 2131165318;
+        public static final int ssdk_sms_dialog_error_desc_104 = 2131165319;
+        public static final int ssdk_sms_dialog_error_desc_105 = 2131165320;
+        public static final int ssdk_sms_dialog_error_desc_106 = 2131165321;
+        public static final int ssdk_sms_dialog_error_desc_107 = 2131165322;
+        public static final int ssdk_sms_dialog_error_desc_108 = 2131165323;
+        public static final int ssdk_sms_dialog_error_desc_109 = 2131165324;
+        public static final int ssdk_sms_dialog_error_title = 2131165325;
+        public static final int ssdk_sms_dialog_login_success = 2131165326;
+        public static final int ssdk_sms_dialog_net_error = 2131165327;
+        public static final int ssdk_sms_dialog_send_success = 2131165328;
+        public static final int ssdk_sms_dialog_smart_dec = 2131165329;
+        public static final int ssdk_sms_dialog_smart_title = 2131165330;
+        public static final int ssdk_sms_dialog_system_error = 2131165331;
+        public static final int ssdk_sms_dialog_voice_text = 2131165332;
+        public static final int ssdk_sms_input_code_hint = 2131165333;
+        public static final int ssdk_sms_input_phone_hint = 2131165334;
+        public static final int ssdk_sms_input_voice_code = 2131165335;
+        public static final int ssdk_sms_login = 2131165336;
+        public static final int ssdk_sms_phone = 2131165337;
+        public static final int ssdk_sms_send_again = 2131165338;
+        public static final int ssdk_sms_top_identify_text = 2131165339;
+        public static final int ssdk_sms_top_text = 2131165340;
+        public static final int ssdk_sms_zone = 2131165341;
+        public static final int ssdk_snapchat = 2131165342;
+        public static final int ssdk_sohumicroblog = 2131165343;
+        public static final int ssdk_sohusuishenkan = 2131165344;
+        public static final int ssdk_symbol_ellipsis = 2131165345;
+        public static final int ssdk_taptap = 2131165346;
+        public static final int ssdk_telecom = 2131165347;
+        public static final int ssdk_telegram = 2131165348;
+        public static final int ssdk_telegram_client_inavailable = 2131165349;
+        public static final int ssdk_tencentweibo = 2131165350;
+        public static final int ssdk_threads = 2131165351;
+        public static final int ssdk_tiktok = 2131165352;
+        public static final int ssdk_tumblr = 2131165353;
+        public static final int ssdk_twitter = 2131165354;
+        public static final int ssdk_use_login_button = 2131165355;
+        public static final int ssdk_vkontakte = 2131165356;
+        public static final int ssdk_watermelonvideo = 2131165357;
+        public static final int ssdk_website = 2131165358;
+        public static final int ssdk_wechat = 2131165359;
+        public static final int ssdk_wechat_client_inavailable = 2131165360;
+        public static final int ssdk_wechatfavorite = 2131165361;
+        public static final int ssdk_wechatmoments = 2131165362;
+        public static final int ssdk_weibo_oauth_regiseter = 2131165363;
+        public static final int ssdk_weibo_upload_content = 2131165364;
+        public static final int ssdk_wework = 2131165365;
+        public static final int ssdk_whatsapp = 2131165366;
+        public static final int ssdk_whatsapp_client_inavailable = 2131165367;
+        public static final int ssdk_xmaccount = 2131165368;
+        public static final int ssdk_yinxiang = 2131165369;
+        public static final int ssdk_yixin = 2131165370;
+        public static final int ssdk_yixin_client_inavailable = 2131165371;
+        public static final int ssdk_yixinmoments = 2131165372;
+        public static final int ssdk_youdao = 2131165373;
+        public static final int ssdk_youtube = 2131165374;
+    }
+
+    public static final class style {
+
+        public static final int BaseUnityTheme = 2131230720;
+        public static final int UnityThemeSelector = 2131230721;
+        public static final int UnityThemeSelector_Translucent = 2131230722;
+        public static final int mobcommon_DialogStyle = 2131230723;
+        public static final int mobcommon_TranslucentTheme = 2131230724;
+        public static final int qk_game_style_loading = 2131230725;
+    }
+
+    public static final class xml {
+
+        public static final int filepaths = 2131296256;
+        public static final int network_security_config = 2131296257;
+    }
+}
