@@ -1,6 +1,5 @@
 package com.quavifen.Imgdt3;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -27,9 +26,9 @@ public class StartExample {
         ShadowLog.stream = System.out;
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.quavifen.Imgdt3");
-        ActivityController<? extends Activity> game =
+        ActivityController<GFGMainActivity> game =
                 Robolectric.buildActivity(GFGMainActivity.class, launch).setup();
-        GFGMainActivity activity = (GFGMainActivity) game.get();
+        GFGMainActivity activity = game.get();
 
         activity.WechatInit("wx_example_app");
         Log.i("Example", "IsWechatInstalled() = " + activity.IsWechatInstalled());
